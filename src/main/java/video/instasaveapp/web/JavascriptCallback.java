@@ -1,0 +1,4 @@
+package video.instasaveapp.web;
+
+public interface JavascriptCallback {
+}
