@@ -16,6 +16,8 @@ import org.json.JSONObject;
 
 import video.instasaveapp.bean.UpdateApp;
 import video.instasaveapp.dialog.UpdateDialog;
+import video.instasaveapp.utils.net.HttpHelper;
+import video.instasaveapp.utils.net.HttpListener;
 
 public class UpdateManagerV2 {
     private Context mContext;
@@ -38,6 +40,9 @@ public class UpdateManagerV2 {
 
     UpdateApp updateApp;
 
+    /** Where checkAppVer reads the latest version. */
+    public static String updateUrl = "http://update-server.example/app/instvideo2.d";
+
     public UpdateManagerV2(Context context, FragmentManager manager) {
         this.mContext = context;
         this.manager = manager;
@@ -52,9 +57,9 @@ public class UpdateManagerV2 {
     }
 
     public void checkAppVer() {
-        HttpHelp.doGet("http://update-server.example/app/instvideo2.d", new HttpHelp.HttpCallBack() {
+        HttpHelper.httpSimpleGet(updateUrl, new HttpListener() {
             @Override
-            public void onSuccess(String data) {
+            public void onFinish(String data) {
                 try {
                     LogUtils.d("dddd", data);
                     JSONObject jsonObject = new JSONObject(data);
@@ -81,7 +86,7 @@ public class UpdateManagerV2 {
             }
 
             @Override
-            public void onFail(String err) {
+            public void onFailed(Exception err) {
 
             }
         });

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * webview bridge
  */
@@ -36,6 +38,9 @@ public class FWebViewCallback implements JavascriptCallback {
             shouldCloseBool = Boolean.parseBoolean(closeString);
         } catch (Exception e) {
         }
+        if (shouldCloseBool) {
+            mActivity.finish();
+        }
 
     }
 
@@ -49,8 +54,14 @@ public class FWebViewCallback implements JavascriptCallback {
                 Bundle extras = new Bundle();
                 if (!TextUtils.isEmpty(jsonString)) {
                     JSONObject jsonObj = new JSONObject(jsonString);
+                    Iterator<String> keys = jsonObj.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        extras.putString(key, jsonObj.optString(key));
+                    }
                 }
                 intent = new Intent(mActivity, cls);
+                intent.putExtras(extras);
                 mActivity.startActivity(intent);
 
             }
