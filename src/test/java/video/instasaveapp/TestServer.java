@@ -3,9 +3,12 @@ package video.instasaveapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -77,6 +80,15 @@ public class TestServer implements AutoCloseable {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next service intent started that carries content, as DLService's commands do. */
+    public static Intent nextCommand() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !intent.hasExtra("content"));
+        return intent;
     }
 
     public static byte[] bytes(int n) {

@@ -2,6 +2,7 @@ package video.instasaveapp.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -23,8 +24,8 @@ public class UpdateManagerV2 {
     private Context mContext;
     private FragmentManager manager;
     //保存到sd卡下的updateAPK文件
-    private static final String savePath = "/sdcard/updateAPK/";
-    private static String saveFileName = savePath + "apkName.apk";
+    private final String savePath = Environment.getExternalStorageDirectory() + "/updateAPK/";
+    private String saveFileName = savePath + "apkName.apk";
     private int progress;
 
     private static int version = 0;
