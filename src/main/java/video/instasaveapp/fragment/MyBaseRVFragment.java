@@ -28,7 +28,7 @@ public abstract class MyBaseRVFragment<T> extends BaseRVFragment<T> {
         // keeps the visibility it had before.
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
-            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             LogUtils.e(TAG, "isSupportHidden=" + isSupportHidden);
             if (isSupportHidden) {
                 ft.hide(this);
