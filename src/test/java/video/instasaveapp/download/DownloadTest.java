@@ -103,6 +103,15 @@ public class DownloadTest {
         });
     }
 
+    /** Adds a download whose server holds back the second half of the file. */
+    private TaskInfo addHeld(TestServer server, DownLoadManager manager) {
+        server.gate = new CountDownLatch(1);
+        TaskInfo task = task(server.url("/v.mp4"));
+        manager.addTask(task);
+        listen(manager, task);
+        return task;
+    }
+
     @Test
     public void urlDownloadSavesFileWithProgressNotification() throws Exception {
         byte[] body = bytes(40000);
@@ -126,11 +135,8 @@ public class DownloadTest {
     public void stoppedTaskResumesWithRange() throws Exception {
         byte[] body = bytes(300000);
         try (TestServer server = new TestServer().serve("/v.mp4", 200, body)) {
-            server.gate = new CountDownLatch(1);
-            TaskInfo task = task(server.url("/v.mp4"));
             DownLoadManager manager = DLService.getDownLoadManager();
-            manager.addTask(task);
-            listen(manager, task);
+            TaskInfo task = addHeld(server, manager);
             waitFor(() -> events.contains("start") && events.size() > 1);
             manager.stopTask(task.taskID);
             server.gate.countDown();
@@ -163,11 +169,8 @@ public class DownloadTest {
     public void deleteTaskRemovesRowAndPartialFile() throws Exception {
         byte[] body = bytes(300000);
         try (TestServer server = new TestServer().serve("/v.mp4", 200, body)) {
-            server.gate = new CountDownLatch(1);
-            TaskInfo task = task(server.url("/v.mp4"));
             DownLoadManager manager = DLService.getDownLoadManager();
-            manager.addTask(task);
-            listen(manager, task);
+            TaskInfo task = addHeld(server, manager);
             waitFor(() -> events.size() > 1);
             File file = new File(task.filePath);
             assertTrue(file.length() > 0);
