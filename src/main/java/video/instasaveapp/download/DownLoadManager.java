@@ -185,7 +185,8 @@ public class DownLoadManager {
                     byte[] buf = new byte[8192];
                     int progress = -1;
                     int n;
-                    while (!stopped && (n = in.read(buf)) != -1) {
+                    // A chunk read after stopTask is dropped: a stopped task reports only onStop.
+                    while ((n = in.read(buf)) != -1 && !stopped) {
                         out.write(buf, 0, n);
                         task.downFileSize += n;
                         if (task.getProgress() != progress) {

@@ -142,7 +142,7 @@ public class MainActivityTest {
             CheckBox checkbox = view.findViewById(R.id.checkbox);
 
             checkbox.performClick();
-            waitFor(() -> ((TextView) view.findViewById(R.id.file_size)).getText().toString().matches("[1-9]\\d?%"));
+            waitFor(() -> ((TextView) view.findViewById(R.id.file_size)).getText().toString().equals("50%"));
             checkbox.performClick();
             server.gate.countDown();
             waitFor(() -> SQLite.select().from(TaskInfo.class).where().flowQueryList().get(0).state == TaskInfo.state_stop);
