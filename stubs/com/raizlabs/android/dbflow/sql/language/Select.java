@@ -15,10 +15,13 @@ public class Select {
     }
 
     String getQuery() {
+        if (properties.length == 0) {
+            return "SELECT *";
+        }
         StringBuilder sql = new StringBuilder("SELECT ");
         for (int i = 0; i < properties.length; i++) {
             sql.append(i > 0 ? "," : "").append(properties[i].getQuery());
         }
-        return properties.length == 0 ? "SELECT *" : sql.toString();
+        return sql.toString();
     }
 }
