@@ -49,18 +49,22 @@ public class DownloadAdapter extends RecyclerArrayAdapter<TaskInfo> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<TaskInfo>(parent, R.layout.item_download) {
+            /** The item these views show now; the holder is reused for other items. */
+            TaskInfo shown;
+
             @Override
             public void setData(final TaskInfo item) {
                 super.setData(item);
+                shown = item;
                 final ProgressBar fileProgress = (ProgressBar) getView(R.id.progressbar);
                 final CheckBox downloadIcon = (CheckBox) getView(R.id.checkbox);
-                // The listener closes over this holder's views and this item, so callbacks for
-                // item.taskID write into these views.
+                // The listener closes over this holder's views and this item; callbacks for
+                // item.taskID write into these views only while they still show item.
                 downLoadManager.setSingleTaskListener(item.taskID, new DownLoadListener() {
                     @Override
                     public void onStart(TaskInfo sqlDownLoadInfo) {
                         LogUtils.d(TAG, "onStart ");
-                        downloadIcon.setChecked(item.isOnDownloading);
+                        if (shown == item) downloadIcon.setChecked(item.isOnDownloading);
                     }
 
                     @Override
@@ -71,11 +75,13 @@ public class DownloadAdapter extends RecyclerArrayAdapter<TaskInfo> {
                         item.downFileSize = sqlDownLoadInfo.downFileSize;
                         item.fileSize = sqlDownLoadInfo.fileSize;
                         String size = item.getProgress() + "%";
-                        setText(R.id.file_size, size);
-                        fileProgress.setProgress(item.getProgress());
-                        // A programmatic setChecked fires the change listener below when the state
-                        // flips, which can call startTask.
-                        downloadIcon.setChecked(true);
+                        if (shown == item) {
+                            setText(R.id.file_size, size);
+                            fileProgress.setProgress(item.getProgress());
+                            // A programmatic setChecked fires the change listener below when the
+                            // state flips, which can call startTask.
+                            downloadIcon.setChecked(true);
+                        }
                         // The file size is cast to int; sizes above Integer.MAX_VALUE bytes, about
                         // 2 GiB, wrap negative.
                         NotificationUtil.showCustomProgressNotify(mContext, item.fileName, item.getProgress(), (int) item.fileSize);
@@ -84,21 +90,23 @@ public class DownloadAdapter extends RecyclerArrayAdapter<TaskInfo> {
                     @Override
                     public void onStop(TaskInfo sqlDownLoadInfo, boolean isSupportBreakpoint) {
                         LogUtils.d(TAG, "onStop ");
-                        downloadIcon.setChecked(false);
+                        if (shown == item) downloadIcon.setChecked(false);
                     }
 
                     @Override
                     public void onError(TaskInfo sqlDownLoadInfo) {
                         LogUtils.d(TAG, "onError ");
-                        downloadIcon.setChecked(false);
+                        if (shown == item) downloadIcon.setChecked(false);
                     }
 
                     @Override
                     public void onSuccess(TaskInfo sqlDownLoadInfo) {
                         LogUtils.d(TAG, "onSuccess ");
                         String size = mContext.getString(R.string.download_finish);
-                        setText(R.id.file_size, size);
-                        downloadIcon.setVisibility(View.GONE);
+                        if (shown == item) {
+                            setText(R.id.file_size, size);
+                            downloadIcon.setVisibility(View.GONE);
+                        }
                         // The notification is pinned at 100 whatever getProgress() returns, and
                         // then the row leaves the list.
                         NotificationUtil.showCustomProgressNotify(mContext, item.fileName, 100, (int) item.fileSize);
@@ -145,12 +153,9 @@ public class DownloadAdapter extends RecyclerArrayAdapter<TaskInfo> {
                 // This runs after the listener is attached. If the recycled checkbox differs from
                 // item.isOnDownloading, binding alone triggers startTask or stopTask.
                 downloadIcon.setChecked(item.isOnDownloading);
-                // Only even _id values get an ad, for example 4 but not 5. isAdd is stored on the
-                // item, so rebinding does not add a second one.
-                if (item._id % 2 == 0 && !item.isAdd) {
-                    item.isAdd = true;
-                    AdUtil.addNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll));
-                }
+                // Only even _id values get an ad, for example 4 but not 5.
+                item.isAdd = item._id % 2 == 0;
+                AdUtil.showNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll), item.isAdd);
             }
         };
     }

@@ -79,12 +79,9 @@ public class OthersAdapter extends RecyclerArrayAdapter<TaskinfoSer> {
                 Glide.with(getContext()).load(item.img_url).centerCrop().error(R.mipmap.ic_launcher).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.iv));
                 // This log prints tsid % 5, while the ad check below uses % 4.
                 LogUtils.d(TAG, " " + item.isAdd+ "  id " + item.tsid + "  "+(item.tsid % 5));
-                // An ad goes into rows whose tsid is divisible by 4, for example 8 but not 10. It
-                // is added once per item through isAdd.
-                if (item.tsid%4 == 0 && !item.isAdd) {
-                    item.isAdd = true;
-                    AdUtil.addNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll));
-                }
+                // An ad goes into rows whose tsid is divisible by 4, for example 8 but not 10.
+                item.isAdd = item.tsid%4 == 0;
+                AdUtil.showNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll), item.isAdd);
             }
         };
     }

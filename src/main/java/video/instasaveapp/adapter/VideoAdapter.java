@@ -66,12 +66,9 @@ public class VideoAdapter extends RecyclerArrayAdapter<TaskInfo> {
                 // NullPointerException in new File.
                 Glide.with(getContext()).load(Uri.fromFile(new File(item.filePath))).asBitmap().centerCrop().error(R.mipmap.ic_launcher).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.iv));
                 LogUtils.d(TAG, " " + item.video_url + "  id " + item._id);
-                // Ads go only to even _id values, for example 2 but not 3, and once per item
-                // because isAdd is stored on the item.
-                if (item._id % 2 == 0 && !item.isAdd) {
-                    item.isAdd = true;
-                    AdUtil.addNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll));
-                }
+                // Ads go only to even _id values, for example 2 but not 3.
+                item.isAdd = item._id % 2 == 0;
+                AdUtil.showNativeExpressAdView(mContext, (LinearLayout) getView(R.id.adView_ll), item.isAdd);
             }
         };
     }

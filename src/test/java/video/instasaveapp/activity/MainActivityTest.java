@@ -3,6 +3,7 @@ package video.instasaveapp.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static video.instasaveapp.TestServer.bytes;
@@ -158,6 +159,49 @@ public class MainActivityTest {
             nextCommand();
             ((CheckBox) row(activity, 0, 0).findViewById(R.id.checkbox)).performClick();
             assertEquals("L0", ((TaskInfo) nextCommand().getSerializableExtra("content")).taskID);
+        }
+    }
+
+    @Test
+    public void reusedDownloadRowIsLeftAloneByItsOldTask() throws Exception {
+        try (TestServer server = new TestServer().serve("/d.mp4", 200, bytes(300000))) {
+            server.gate = new CountDownLatch(1);
+            task("L1", TaskInfo.state_stop, server.url("/d.mp4"), dir + "d.mp4");
+            task("L0", TaskInfo.state_begin, null, null);
+            RecyclerView list = list(launch(), 0);
+            // a holder the list does not lay out, so only the adapter binds it
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, 1);
+            TextView size = holder.itemView.findViewById(R.id.file_size);
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).performClick();
+            waitFor(() -> size.getText().toString().equals("50%"));
+            list.getAdapter().bindViewHolder(holder, 0);
+            nextCommand();
+            server.gate.countDown();
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("0%", size.getText().toString());
+            assertNull(nextCommand());
+        }
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnAds() {
+        task("L1", TaskInfo.state_stop, null, null);
+        task("L2", TaskInfo.state_stop, null, null);
+        task("L3", TaskInfo.state_finish, "http://h/3.mp4", dir + "3.mp4");
+        task("L4", TaskInfo.state_finish, "http://h/4.mp4", dir + "4.mp4");
+        MainActivity activity = launch();
+        int[] tabs = {R.id.tab_downloading, R.id.tab_saved, R.id.tab_others};
+        for (int i = 0; i < tabs.length; i++) {
+            click(activity, tabs[i]);
+            RecyclerView list = list(activity, i);
+            // In each tab row 0 is an item with an ad (_id 2 or 4, tsid 4) and row 1 one without.
+            RecyclerView.ViewHolder withAd = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder withoutAd = list.findViewHolderForAdapterPosition(1);
+            list.getAdapter().bindViewHolder(withAd, 1);
+            list.getAdapter().bindViewHolder(withoutAd, 0);
+            assertEquals(0, ((ViewGroup) withAd.itemView.findViewById(R.id.adView_ll)).getChildCount());
+            assertEquals(1, ((ViewGroup) withoutAd.itemView.findViewById(R.id.adView_ll)).getChildCount());
         }
     }
 
