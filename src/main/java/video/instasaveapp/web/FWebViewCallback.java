@@ -10,13 +10,21 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
+
+import video.instasaveapp.activity.MainActivity;
+import video.instasaveapp.activity.VideoActivity;
 
 /**
  * webview bridge
  */
 public class FWebViewCallback implements JavascriptCallback {
     private static final String TAG = null;
+    /** The only activities a page may open. */
+    private static final List<String> OPENABLE_ACTIVITIES = Arrays.asList(
+            MainActivity.class.getName(), VideoActivity.class.getName());
 
     private Activity mActivity;
     public String actionId = "-1";
@@ -48,6 +56,9 @@ public class FWebViewCallback implements JavascriptCallback {
     @JavascriptInterface
     public boolean openActivity(String activity, String jsonString) {
         try {
+            if (!OPENABLE_ACTIVITIES.contains(activity)) {
+                return false;
+            }
             Class cls = Class.forName(activity, false, mActivity.getClassLoader());
             if (Activity.class.isAssignableFrom(cls)) {
                 Intent intent;
@@ -63,7 +74,7 @@ public class FWebViewCallback implements JavascriptCallback {
                 intent = new Intent(mActivity, cls);
                 intent.putExtras(extras);
                 mActivity.startActivity(intent);
-
+                return true;
             }
 
         } catch (Exception e) {

@@ -37,8 +37,9 @@ public class FWebViewCallbackTest {
     }
 
     @Test
-    public void onlyActivitiesOpen() {
+    public void onlyListedActivitiesOpen() {
         callback.openActivity("video.instasaveapp.Nope", "{}");
+        callback.openActivity(BaseActivity.class.getName(), "{}");
         callback.openActivity(String.class.getName(), "{}");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
