@@ -206,9 +206,35 @@ public class DownloadTest {
     public void downloadUtilSavesFile() throws Exception {
         byte[] body = bytes(20000);
         try (TestServer server = new TestServer().serve("/a.jpg", 200, body)) {
+            File earlier = new File(app.getFilesDir(), "q/earlier.jpg");
+            earlier.getParentFile().mkdirs();
+            earlier.createNewFile();
             File file = new File(app.getFilesDir(), "q/a.jpg");
             assertEquals("true " + file.getPath() + " ", downloadUtil(server.url("/a.jpg"), file)[0]);
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertTrue(earlier.exists());
+        }
+    }
+
+    @Test
+    public void downloadUtilFinishesWhenTheStreamEnds() throws Exception {
+        byte[] body = bytes(20000);
+        try (TestServer server = new TestServer()) {
+            server.server.createContext("/unsized", ex -> {
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            server.server.createContext("/cut", ex -> {
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body, 0, body.length / 2);
+                ex.close();
+            });
+            File file = new File(app.getFilesDir(), "q/b.jpg");
+            assertEquals("true " + file.getPath() + " ", downloadUtil(server.url("/unsized"), file)[0]);
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            File cut = new File(app.getFilesDir(), "q/c.jpg");
+            assertEquals("false " + cut.getPath() + " ended at 10000 of 20000", downloadUtil(server.url("/cut"), cut)[0]);
         }
     }
 

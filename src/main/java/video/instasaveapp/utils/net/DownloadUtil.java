@@ -30,10 +30,10 @@ public class DownloadUtil extends Thread{
         while(downloadQueue.size() > 0)
         {
             try {
-                // With one consumer the queue is non-empty here; with several threads, take() may
-                // block until another item is added.
-                DownloadInfo info = downloadQueue.take();
-                saveToFile(info);
+                // Another thread may have taken the last item since the size check: poll() then
+                // gives null instead of waiting.
+                DownloadInfo info = downloadQueue.poll();
+                if (info != null) saveToFile(info);
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -68,23 +68,16 @@ public class DownloadUtil extends Thread{
             }
             // getResponseCode() has already opened the connection, so this call changes nothing.
             conn.connect();
-            // This is -1 when the length is unknown; the equality check below then never reports
-            // success.
+            // This is -1 when the length is unknown; the end of the stream then reports success.
             int length = conn.getContentLength();
             dinfo.getListener().onDownloading(0,length);
             int downlaodLenth = 0;
 
             File file = new File(fileName);
             // An existing file of the matching size counts as complete and is not fetched again;
-            // an existing file of any other size is overwritten from the start.
+            // an existing file of any other size is overwritten from the start. Other files in
+            // the folder are left alone.
             if (!file.exists()) {
-                // clear out the target directory before creating the new file
-                if (file.getParentFile().exists()) {
-                    File[] lst = file.getParentFile().listFiles();
-                    for (File f : lst) {
-                        f.delete();
-                    }
-                }
                 if(!file.getParentFile().exists()){
                     file.getParentFile().mkdirs();
                 }
@@ -102,11 +95,15 @@ public class DownloadUtil extends Thread{
                 fos.write(buf, 0, size);
                 downlaodLenth += size;
                 dinfo.getListener().onDownloading(downlaodLenth,length);
-                // Success is reported only when the byte count reaches exactly the reported
-                // length.
+                // With a known length, success is reported when the byte count reaches it.
                 if (downlaodLenth == length) {
                     dinfo.getListener().onFinish(true,dinfo.getFileName(),null);
                 }
+            }
+            if (length < 0) {
+                dinfo.getListener().onFinish(true,dinfo.getFileName(),null);
+            } else if (downlaodLenth < length) {
+                dinfo.getListener().onFinish(false,dinfo.getFileName(),new IOException("ended at " + downlaodLenth + " of " + length));
             }
         } catch (Exception e) {
             dinfo.getListener().onFinish(false,dinfo.getFileName(),e);
