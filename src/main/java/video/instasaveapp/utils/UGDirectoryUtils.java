@@ -395,7 +395,7 @@ public class UGDirectoryUtils {
             if (f.isDirectory()) {
                 File flist[] = f.listFiles();
                 for (int i = 0; i < flist.length; i++) {
-                    size = size + getFileSize(flist[i]);
+                    size = size + getDirSize(flist[i]);
                 }
             } else {
                 size = getFileSize(f);

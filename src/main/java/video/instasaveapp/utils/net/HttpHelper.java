@@ -20,8 +20,7 @@ public class HttpHelper {
      */
     public static final int DEFAULT_SOCKET_TIME_OUT = 30000;
     /**
-     * 6,000,000 ms is 100 minutes. No read timeout is set here, so the body read has no limit from
-     * this code.
+     * 6,000,000 ms is 100 minutes. The body read is limited by DEFAULT_SOCKET_TIME_OUT.
      */
     public static final int DEFAULT_CONN_TIME_OUT = 6000000;
 
@@ -59,11 +58,13 @@ public class HttpHelper {
                 HttpURLConnection conn = null;
                 InputStreamReader isr = null;
                 BufferedReader buffer = null;
+                boolean finished = false;
                 try {
                     // 将url 以参数形式接入
                     URL realurl = new URL(url);
                     conn = (HttpURLConnection) realurl.openConnection();
                     conn.setConnectTimeout(DEFAULT_CONN_TIME_OUT);
+                    conn.setReadTimeout(DEFAULT_SOCKET_TIME_OUT);
                     conn.setRequestMethod("GET");
                     int statuCode = conn.getResponseCode();
                     // Every non-200 status gets one onFailed call in this branch, including 3xx
@@ -123,14 +124,16 @@ public class HttpHelper {
                         resultData.append(inputLine);
                         resultData.append("\n");
                     }
+                    finished = true;
                     httpListener.onFinish(resultData.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    httpListener.onFailed(e);
+                    // An exception thrown by onFinish is not turned into a failure.
+                    if (!finished) httpListener.onFailed(e);
                     resultData.append(ERROR);
                 } finally {
-                    // A failure while closing calls onFailed even after onFinish or an earlier
-                    // onFailed, so a listener may see two callbacks.
+                    // A failure while closing calls onFailed, but not after onFinish. After an
+                    // earlier onFailed a listener may see two failures.
                     try {
                         if (buffer != null)
                             buffer.close();
@@ -139,7 +142,7 @@ public class HttpHelper {
                         if (conn != null)
                             conn.disconnect();
                     } catch (Exception e) {
-                        httpListener.onFailed(e);
+                        if (!finished) httpListener.onFailed(e);
                         e.printStackTrace();
                     }
                 }
