@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
         window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setGravity(Gravity.BOTTOM);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         llRoot.post(new Runnable() {
             @Override
@@ -119,7 +120,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     }
 

@@ -62,7 +62,7 @@ public class DownloadUtil extends Thread{
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 dinfo.getListener().onFinish(false,dinfo.getFileName(),new Exception("code : "+conn.getResponseCode()));
                 return;
             }
