@@ -10,6 +10,6 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 public class BootCompletedReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        DLService.startForWeakLock(context, intent);
+        DLService.startForWakeLock(context, intent);
     }
 }

@@ -30,7 +30,7 @@ import video.instasaveapp.utils.NotificationUtil;
 public final class DLService extends Service implements TipViewController.ViewDismissHandler {
 
     private static final String TAG = "DLService";
-    private static final String KEY_FOR_WEAK_LOCK = "weak-lock";
+    private static final String KEY_FOR_WAKE_LOCK = "weak-lock";
     private static final String KEY_FOR_CMD = "cmd";
     private static final String KEY_FOR_CONTENT = "content";
 
@@ -113,16 +113,16 @@ public final class DLService extends Service implements TipViewController.ViewDi
 
     /**
      * The plain start makes sure the service is running. The wakeful start carries
-     * KEY_FOR_WEAK_LOCK so the lock is released once the intent is handled.
+     * KEY_FOR_WAKE_LOCK so the lock is released once the intent is handled.
      */
-    public static void startForWeakLock(Context ctx, Intent i) {
+    public static void startForWakeLock(Context ctx, Intent i) {
         // 需要先启动服务
         Intent service = new Intent(ctx, DLService.class);
         ctx.startService(service);
 
         Intent intent = new Intent(ctx, DLService.class);
         // lets onStartCommand release the wake lock taken by startWakefulService
-        intent.putExtra(KEY_FOR_WEAK_LOCK, true);
+        intent.putExtra(KEY_FOR_WAKE_LOCK, true);
         WakefulBroadcastReceiver.startWakefulService(ctx, intent);
     }
 
@@ -154,10 +154,10 @@ public final class DLService extends Service implements TipViewController.ViewDi
         Utils.printIntent("onStartCommand", intent);
         LbsUtil.statApp(this);
         if (intent != null) {
-            // Releases the wake lock taken by startForWeakLock; an intent carrying the flag that
+            // Releases the wake lock taken by startForWakeLock; an intent carrying the flag that
             // skipped this would keep the device awake.
-            boolean weakLock = intent.getBooleanExtra(KEY_FOR_WEAK_LOCK, false);
-            if (weakLock) {
+            boolean wakeLock = intent.getBooleanExtra(KEY_FOR_WAKE_LOCK, false);
+            if (wakeLock) {
                 BootCompletedReceiver.completeWakefulIntent(intent);
             }
 
