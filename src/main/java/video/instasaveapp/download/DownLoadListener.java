@@ -6,10 +6,10 @@ public interface DownLoadListener {
 
     void onStart(TaskInfo taskInfo);
 
-    void onProgress(TaskInfo taskInfo, boolean isSuccess);
+    void onProgress(TaskInfo taskInfo, boolean isSupportBreakpoint);
 
 
-    void onStop(TaskInfo taskInfo, boolean isFale);
+    void onStop(TaskInfo taskInfo, boolean isSupportBreakpoint);
 
     void onSuccess(TaskInfo taskInfo);
 
