@@ -207,13 +207,13 @@ public class UGDirectoryUtils {
                         .getAbsolutePath();
                 String path = "";
                 sdPath = UGDirectoryUtils.addFileSeparatorAtLast(sdPath);
-                String kkpath = sdPath + getDir(context) + PATH_APP;
-                File f1 = new File(kkpath);
+                String appPath = sdPath + getDir(context) + PATH_APP;
+                File f1 = new File(appPath);
                 if (f1.isDirectory()) {
                 } else {
                     createPath(context);
                 }
-                path = kkpath + File.separator;
+                path = appPath + File.separator;
                 return path;
             }
         } catch (Exception e) {
@@ -260,8 +260,7 @@ public class UGDirectoryUtils {
         }
         Pattern pattern = Pattern.compile("^[0-9]{3}$");
         Matcher matcher = pattern.matcher(dir);
-        boolean result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
 
@@ -374,13 +373,7 @@ public class UGDirectoryUtils {
         imgExist = hasFile(fileName, context, cacheFile);
         String cacheFile2 = productId + "_f/" + "vs";
         ismp3Exist = hasFile(fileName, context, cacheFile2);
-        boolean result;
-        if (imgExist || ismp3Exist) {
-            result = true;
-        } else {
-            result = false;
-        }
-        return result;
+        return imgExist || ismp3Exist;
     }
 
     /**

@@ -50,8 +50,7 @@ public class UpdateManagerV2 {
         PackageManager pm = mContext.getPackageManager();
 
         try {
-            int versionCode = pm.getPackageInfo(mContext.getPackageName(), 0).versionCode;//当前应用版本号
-            version = versionCode;
+            version = pm.getPackageInfo(mContext.getPackageName(), 0).versionCode;//当前应用版本号
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -108,11 +107,10 @@ public class UpdateManagerV2 {
                         file.mkdir();
                     }
                     saveFileName = savePath + "lqpb_" + data.version + ".apk";
-                    String apkFile = saveFileName;
-                    File ApkFile = new File(apkFile);
-                    updateApp.saveFileName = apkFile;
-                    if (ApkFile.length() != length) {
-                        FileOutputStream fos = new FileOutputStream(ApkFile);
+                    File apkFile = new File(saveFileName);
+                    updateApp.saveFileName = saveFileName;
+                    if (apkFile.length() != length) {
+                        FileOutputStream fos = new FileOutputStream(apkFile);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         do {
